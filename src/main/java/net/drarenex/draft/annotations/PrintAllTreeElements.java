@@ -1,5 +1,6 @@
 package net.drarenex.draft.annotations;
 
+import java.util.List;
 import java.util.Objects;
 
 import javax.lang.model.element.Element;
@@ -18,7 +19,7 @@ public class PrintAllTreeElements implements ElementVisitor<Void, String> {
 
     @Override
     public Void visit(Element e, String indent) {
-        System.out.printf("%s%s %s%n", indent, e.getKind(), e);
+        System.out.printf("%s%s %s%n", Objects.requireNonNullElse(indent, ""), e.getKind(), e);
         for (Element enclosedElement : e.getEnclosedElements()) {
             // A null indent counts as empty here, so the children of a top-level call start at two
             // spaces.
@@ -60,7 +61,7 @@ public class PrintAllTreeElements implements ElementVisitor<Void, String> {
     @Override
     public Void visitExecutable(ExecutableElement e, String indent) {
         // Parameters print as a list, e.g. "METHOD int add[a, b]".
-        System.out.printf("%s%s %s %s%s%n", indent, e.getKind(), e.getReturnType(), e.getSimpleName(), e.getParameters());
+        System.out.printf("%s%s %s %s%s%n", indent, e.getKind(), e.getReturnType(), e.getSimpleName(), List.copyOf(e.getParameters()));
         for (Element enclosedElement : e.getEnclosedElements()) {
             enclosedElement.accept(this, Objects.requireNonNullElse(indent, "") + "  ");
         }
