@@ -31,7 +31,7 @@ public class PrintAllTreeElements implements ElementVisitor<Void, String> {
     @Override
     public Void visitPackage(PackageElement e, String indent) {
         // The unnamed package has an empty qualified name, so a label is printed instead.
-        System.out.printf("%s%s %s%n", indent, e.getKind(), e.isUnnamed() ? "<unnamed>" : e.getQualifiedName());
+        System.out.printf("%s%s %s%n", Objects.requireNonNullElse(indent, ""), e.getKind(), e.isUnnamed() ? "<unnamed>" : e.getQualifiedName());
         for (Element enclosedElement : e.getEnclosedElements()) {
             enclosedElement.accept(this, Objects.requireNonNullElse(indent, "") + "  ");
         }
@@ -40,7 +40,7 @@ public class PrintAllTreeElements implements ElementVisitor<Void, String> {
 
     @Override
     public Void visitType(TypeElement e, String indent) {
-        System.out.printf("%s%s %s%n", indent, e.getKind(), e.getQualifiedName());
+        System.out.printf("%s%s %s%n", Objects.requireNonNullElse(indent, ""), e.getKind(), e.getQualifiedName());
         for (Element enclosedElement : e.getEnclosedElements()) {
             enclosedElement.accept(this, Objects.requireNonNullElse(indent, "") + "  ");
         }
@@ -51,7 +51,7 @@ public class PrintAllTreeElements implements ElementVisitor<Void, String> {
     public Void visitVariable(VariableElement e, String indent) {
         // getConstantValue is null unless the variable is a compile-time constant, so most
         // variables print "= null".
-        System.out.printf("%s%s %s = %s%n", indent, e.getKind(), e.getSimpleName(), e.getConstantValue());
+        System.out.printf("%s%s %s = %s%n", Objects.requireNonNullElse(indent, ""), e.getKind(), e.getSimpleName(), e.getConstantValue());
         for (Element enclosedElement : e.getEnclosedElements()) {
             enclosedElement.accept(this, Objects.requireNonNullElse(indent, "") + "  ");
         }
@@ -61,7 +61,7 @@ public class PrintAllTreeElements implements ElementVisitor<Void, String> {
     @Override
     public Void visitExecutable(ExecutableElement e, String indent) {
         // Parameters print as a list, e.g. "METHOD int add[a, b]".
-        System.out.printf("%s%s %s %s%s%n", indent, e.getKind(), e.getReturnType(), e.getSimpleName(), List.copyOf(e.getParameters()));
+        System.out.printf("%s%s %s %s%s%n", Objects.requireNonNullElse(indent, ""), e.getKind(), e.getReturnType(), e.getSimpleName(), List.copyOf(e.getParameters()));
         for (Element enclosedElement : e.getEnclosedElements()) {
             enclosedElement.accept(this, Objects.requireNonNullElse(indent, "") + "  ");
         }
@@ -70,7 +70,7 @@ public class PrintAllTreeElements implements ElementVisitor<Void, String> {
 
     @Override
     public Void visitTypeParameter(TypeParameterElement e, String indent) {
-        System.out.println(indent + e);
+        System.out.println(Objects.requireNonNullElse(indent, "") + e);
         for (Element enclosedElement : e.getEnclosedElements()) {
             enclosedElement.accept(this, Objects.requireNonNullElse(indent, "") + "  ");
         }
@@ -79,7 +79,7 @@ public class PrintAllTreeElements implements ElementVisitor<Void, String> {
 
     @Override
     public Void visitUnknown(Element e, String indent) {
-        System.out.println(indent + e);
+        System.out.println(Objects.requireNonNullElse(indent, "") + e);
         for (Element enclosedElement : e.getEnclosedElements()) {
             enclosedElement.accept(this, Objects.requireNonNullElse(indent, "") + "  ");
         }

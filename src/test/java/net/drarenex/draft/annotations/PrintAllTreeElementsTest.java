@@ -86,6 +86,7 @@ public class PrintAllTreeElementsTest {
     public void topLevelCallPrintsWithNoIndentOrTheGivenPrefix() throws Exception {
         TypeElement top = analyze("class Top {}").get(0);
         assertEquals("CLASS Top\n  CONSTRUCTOR void <init>[]\n", printed(() -> visitor.visit(top)));
+        assertEquals("CLASS Top\n  CONSTRUCTOR void <init>[]\n", printed(() -> top.accept(visitor, null)));
         assertEquals("> CLASS Top\n>   CONSTRUCTOR void <init>[]\n", printed(() -> visitor.visit(top, "> ")));
     }
 
